@@ -1,0 +1,7 @@
+package com.dalrelia.social;
+
+/**
+ * Empty placeholder class.
+ */
+public class VkHelper {
+}
