@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.dalrelia.purchases.SettingsHelper;
 import com.facebook.FacebookRequestError;
 import com.facebook.HttpMethod;
 import com.facebook.Request;
@@ -53,8 +54,11 @@ public class FacebookHelper {
 		mActivity=activity;
 	}
 	public void onStart(){
-		// getActiveSession may return null, for example after logoutAction sets it to null.
-		Session.getActiveSession().addCallback(simpleStatusCallback);
+		// getActiveSession returns null after logoutAction until the next login.
+		Session session = Session.getActiveSession();
+		if (session != null) {
+			session.addCallback(simpleStatusCallback);
+		}
 	}
 	public void onStop(){		
 		uiHelper.onStop();				
@@ -82,13 +86,14 @@ public class FacebookHelper {
 	}
 	private Boolean isAskedPermissions=false;
 	/**
-	 * A session that is neither opened nor closed is opened in place for reading; otherwise a new
-	 * active session is opened. Either way statusCallback runs mCallBack once the session opens.
+	 * A session that is neither opened nor closed is opened in place for reading; otherwise, or
+	 * with no active session after a logout, a new active session is opened. Either way
+	 * statusCallback runs mCallBack once the session opens.
 	 */
 	public void loginAction(Activity activity,SessionStatusRunnable callBack){
 		mCallBack=callBack;		
 		Session session=Session.getActiveSession();				 
-	    if (!session.isOpened() && !session.isClosed()) {
+	    if (session != null && !session.isOpened() && !session.isClosed()) {
 	        session.openForRead(new Session.OpenRequest(activity).setCallback(statusCallback));
 	    } else {
 	        Session.openActiveSession(activity, true, statusCallback);
@@ -121,7 +126,11 @@ public class FacebookHelper {
 		public String link;
 		public String picture;		
 		public FeedItem(Context context){
-			
+			name = context.getString(SettingsHelper.getId("feed_name", SettingsHelper.ID_STRING, context));
+			caption = context.getString(SettingsHelper.getId("feed_caption", SettingsHelper.ID_STRING, context));
+			description = context.getString(SettingsHelper.getId("feed_description", SettingsHelper.ID_STRING, context));
+			link = context.getString(SettingsHelper.getId("feed_link", SettingsHelper.ID_STRING, context));
+			picture = context.getString(SettingsHelper.getId("feed_picture", SettingsHelper.ID_STRING, context));
 		}
 	}
 	/**
