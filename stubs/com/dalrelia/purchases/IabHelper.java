@@ -14,6 +14,7 @@ import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -74,8 +75,9 @@ public class IabHelper {
 	public void queryInventoryAsync(boolean querySkuDetails, List<String> moreSkus, QueryInventoryFinishedListener listener) {
 		Inventory inv = new Inventory();
 		List<String> skus = new ArrayList<String>();
+		Map<String, ?> owned = getStore().getAll();
 		try {
-			for (Object json : getStore().getAll().values()) {
+			for (Object json : owned.values()) {
 				Purchase purchase = new Purchase("inapp", (String)json, "");
 				inv.addPurchase(purchase);
 				skus.add(purchase.getSku());
@@ -92,7 +94,7 @@ public class IabHelper {
 		} catch (JSONException e) {
 			throw new IllegalStateException(e);
 		}
-		logDebug("Inventory: details of " + skus + " and purchases of " + getStore().getAll().keySet());
+		logDebug("Inventory: details of " + skus + " and purchases of " + owned.keySet());
 		listener.onQueryInventoryFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Inventory refresh successful."), inv);
 	}
 	public void queryInventoryAsync(QueryInventoryFinishedListener listener) {
