@@ -50,8 +50,10 @@ public class AdMobHelper implements  IAdvHelper {
 				    }
 				    
 				    public void onAdClosed() {
+				    	// After onAdLeftApplication the leave callback has already run.
+				    	boolean isLeft = ConfigurationAdMob.INTERSTITIAL_STATUS_CLOSED.equals(mInterstitialStatus);
 				    	mInterstitialStatus = ConfigurationAdMob.INTERSTITIAL_STATUS_CLOSED;
-				    	if(callBackLeave != null){
+				    	if(callBackLeave != null && !isLeft){
 				    		callBackLeave.run();
 				    	}
 				    }

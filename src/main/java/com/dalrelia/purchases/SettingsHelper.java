@@ -199,14 +199,14 @@ public class SettingsHelper {
 		while(startIndex < str.length())
 		{
 			// breakText returns how many characters fit in width; a width too small for one
-			// character returns 0 and this loop never ends.
+			// character returns 0, so each line takes at least one character.
 			int nextBreak = paint.breakText(str, 
 		                                    startIndex, 
 		                                    str.length(), 
 		                                    true, 
 		                                    width, 
 		                                    null);
-		    startIndex+=nextBreak;
+		    startIndex+=Math.max(nextBreak, 1);
 		    numberOfLines++;
 		}
 		Rect bounds = new Rect();

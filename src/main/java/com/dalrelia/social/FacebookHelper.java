@@ -106,7 +106,7 @@ public class FacebookHelper {
 	 */
 	public void logoutAction(){
 		Session session = Session.getActiveSession();
-		if (!session.isClosed()) {
+		if (session != null && !session.isClosed()) {
 		    session.closeAndClearTokenInformation();
 		}
 		Session.setActiveSession(null); 

@@ -64,11 +64,19 @@ public class SettingsHelperTest {
 	
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
-	public void fontShrinksToFitASmallerRect() {
+	public void fontShrinksToFitASmallerRect() throws Exception {
 		float large = SettingsHelper.getSizeFont(new Rect(0, 0, 400, 300), context);
 		float small = SettingsHelper.getSizeFont(new Rect(0, 0, 200, 150), context);
 		
 		assertTrue(large < 50);
 		assertTrue(small < large);
+		
+		// An unmeasured view's empty rect must not hang the caller.
+		float[] empty = {-1};
+		Thread measuring = new Thread(() -> empty[0] = SettingsHelper.getSizeFont(new Rect(), context));
+		measuring.setDaemon(true);
+		measuring.start();
+		measuring.join(10000);
+		assertEquals(0, empty[0], 0);
 	}
 }

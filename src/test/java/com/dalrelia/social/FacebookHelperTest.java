@@ -71,6 +71,7 @@ public class FacebookHelperTest {
 	@Test
 	public void logoutLeavesNoSessionAndLoginWorksAgain() {
 		helper.logoutAction();
+		helper.logoutAction();
 		assertNull(Session.getActiveSession());
 		controller.pause().stop().restart().start().resume();
 		
