@@ -234,7 +234,6 @@ public class SettingsHelper {
 		float density = mContext.getResources().getDisplayMetrics().scaledDensity;
 		// Divides by scaledDensity so the px size can be passed as an sp size; at density 2.0, 40
 		// px becomes 20.
-		float value=textSize/(density*1);
-		return value;
+		return textSize/density;
 	}
 }
