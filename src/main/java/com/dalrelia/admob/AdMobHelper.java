@@ -34,8 +34,6 @@ public class AdMobHelper implements  IAdvHelper {
 			@Override
 			public void run() {
 				
-				mInterstitialStatus = "";
-				
 				mInterstitialStatus = ConfigurationAdMob.INTERSTITIAL_STATUS_STARTED_LOAD;
 				interstitial = new InterstitialAd(mActivity);
 				interstitial.setAdUnitId(AD_UNIT_ID_INTERSTITIAL);
