@@ -138,7 +138,7 @@ public class FacebookHelper {
 	 * to post.
 	 */
 	public void publishFeed(Activity activty,final Runnable failRequest,final Runnable succesfulRequest) {	
-		final FeedItem mFeedItem= new FeedItem(activty);
+		final FeedItem feedItem= new FeedItem(activty);
 		
 		Session session = Session.getActiveSession();
 
@@ -156,11 +156,11 @@ public class FacebookHelper {
 	            isAskedPermissions=true;	           
 	        } else {
 	        	Bundle postParams = new Bundle();
-	        	postParams.putString("name", mFeedItem.name);
-	        	postParams.putString("caption", mFeedItem.caption);
-	        	postParams.putString("description", mFeedItem.description);
-	        	postParams.putString("link", mFeedItem.link);
-	        	postParams.putString("picture", mFeedItem.picture);
+	        	postParams.putString("name", feedItem.name);
+	        	postParams.putString("caption", feedItem.caption);
+	        	postParams.putString("description", feedItem.description);
+	        	postParams.putString("link", feedItem.link);
+	        	postParams.putString("picture", feedItem.picture);
 	        	
 
 	            Request.Callback callback= new Request.Callback() {
